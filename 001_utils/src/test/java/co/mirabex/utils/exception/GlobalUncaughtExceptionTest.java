@@ -38,4 +38,24 @@ public class GlobalUncaughtExceptionTest {
         assertEquals("boom", logged.get(0).msg);
         assertSame(failure, logged.get(0).throwable);
     }
+
+    @Test
+    public void passesTheExceptionOnToThePreviousDefaultHandler() throws InterruptedException {
+        final List<Throwable> received = new ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> received.add(e));
+        try {
+            Thread.setDefaultUncaughtExceptionHandler(new GlobalUncaughtException());
+            final RuntimeException failure = new RuntimeException("boom");
+            Thread thread = new Thread(() -> {
+                throw failure;
+            });
+            thread.start();
+            thread.join();
+            assertEquals(1, received.size());
+            assertSame(failure, received.get(0));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
 }

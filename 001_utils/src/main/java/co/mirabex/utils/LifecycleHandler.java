@@ -2,6 +2,7 @@ package co.mirabex.utils;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 
@@ -9,7 +10,7 @@ import android.support.annotation.RequiresApi;
  * Counts lifecycle callbacks across every activity to tell whether the app is on screen; it sees
  * only callbacks from an Application it is registered with.
  */
-@RequiresApi(api = 14)
+@RequiresApi(api = Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class LifecycleHandler implements Application.ActivityLifecycleCallbacks {
 
     private static LifecycleHandler mInstance;
